@@ -166,11 +166,10 @@ public class Fragment2_Time_until_from_Date extends Fragment {
             FirstDate_month = prefs.getInt("Remember_Fragment2_FirstDate_month", month_joda);
             FirstDate_day = prefs.getInt("Remember_Fragment2_FirstDate_day", day);
 
-            // SecondDate fields are only written by this method and never by the picker, so a
-            // stored value stays whatever was saved when remembering was first used.
-            SecondDate_year = prefs.getInt("Remember_Fragment2_SecondDate_year", year);
-            SecondDate_month = prefs.getInt("Remember_Fragment2_SecondDate_month", month_joda);
-            SecondDate_day = prefs.getInt("Remember_Fragment2_SecondDate_day", day);
+            // The second date has no picker: it is always today, never a stored day.
+            SecondDate_year = year;
+            SecondDate_month = month_joda;
+            SecondDate_day = day;
         } else {
             SecondDate_year = year;
             FirstDate_year = year;

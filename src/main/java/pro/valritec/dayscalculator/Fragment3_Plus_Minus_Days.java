@@ -427,6 +427,9 @@ public class Fragment3_Plus_Minus_Days extends Fragment {
 
 		            } else {
 			            Toast toast = Toast.makeText(getActivity(), getString(R.string.sys_only_after_donation), Toast.LENGTH_SHORT);
+			            // A text toast has no view for apps that target API 30 or later, so the
+			            // text is centred and the icon added only where the toast has a view.
+			            if (toast.getView() != null) {
 			            // The message view may be missing from the toast layout, so it is checked
 			            // for null before it is centered.
 			            TextView vi = toast.getView().findViewById(android.R.id.message);
@@ -438,6 +441,7 @@ public class Fragment3_Plus_Minus_Days extends Fragment {
 			            ImageView Myimage = new ImageView(getActivity());
 			            Myimage.setImageResource(R.drawable.ic_error);
 			            toastView.addView(Myimage, 0);
+			            }
 			            toast.show();
 		            }
 	            }

@@ -96,8 +96,8 @@ public class Fragment4_Day_of_Week extends Fragment {
             FirstDate_day = day;
         }
 
-        // FirstDate here is still today, not the remembered date. So until the picker changes, the
-        // label shows today's weekday even when the picker starts on a restored date.
+        // The label starts on the picker's date: today, or the remembered date.
+        FirstDate = new DateTime(FirstDate_year, FirstDate_month, FirstDate_day, 0, 0, 0, 0);
         textViewResult.setText(FirstDate.toString("EEEE").toUpperCase(Locale.getDefault()));
 
         // The picker expects a 0-based month, which is why 1 is subtracted from the stored 1-based

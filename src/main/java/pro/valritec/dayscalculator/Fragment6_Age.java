@@ -128,17 +128,16 @@ public class Fragment6_Age extends Fragment {
         SecondDate = new DateTime(year, monthPlusOne, day, 0, 0, 0, 0);
         // =============== recover remember date ====================
         isRemember_date = prefs.getBoolean("Remember_date", false);
-        // With remembering on, dates come back from preferences and fall back to today when a key
-        // is absent. The second date is stored under the Fragment2 keys, so those values are
-        // shared under that name.
+        // With remembering on, the first date comes back from preferences and falls back to today
+        // when a key is absent. The second date has no picker: it is always today.
         if (isRemember_date){
             FirstDate_year = prefs.getInt("Remember_Fragment6_FirstDate_year", year);
             FirstDate_month = prefs.getInt("Remember_Fragment6_FirstDate_month", monthPlusOne) ;
             FirstDate_day = prefs.getInt("Remember_Fragment6_FirstDate_day", day);
 
-            SecondDate_year = prefs.getInt("Remember_Fragment2_SecondDate_year", year);
-            SecondDate_month = prefs.getInt("Remember_Fragment2_SecondDate_month", monthPlusOne);
-            SecondDate_day = prefs.getInt("Remember_Fragment2_SecondDate_day", day);
+            SecondDate_year = year;
+            SecondDate_month = monthPlusOne;
+            SecondDate_day = day;
         }else{
             SecondDate_year = year;
             FirstDate_year = year;
@@ -622,8 +621,9 @@ public class Fragment6_Age extends Fragment {
         }
 
 
-        FirstDate_for_next_birtday = new DateTime(FirstDate_year_for_next_birtday, FirstDate_month_for_next_birtday,
-                FirstDate_day_for_next_birtday, 0, 0, 0, 0);
+        // withYear keeps the month and day, and moves 29 February to 28 February in a year that is
+        // not a leap year.
+        FirstDate_for_next_birtday = FirstDate.withYear(FirstDate_year_for_next_birtday);
         //==========days for next birthday
 
         DateTime BigDate_for_next_birtday = FirstDate_for_next_birtday;
@@ -839,15 +839,15 @@ public class Fragment6_Age extends Fragment {
         // Lists this birthday and the nine after it, each as day, month name, year and weekday in
         // upper case.
         textViewNextBirthday1.setText(FirstDate_for_next_birtday.toString("dd MMMM yyyy, EEEE").toUpperCase(Locale.getDefault()) + "\n"
-                + FirstDate_for_next_birtday.plusYears(1).toString("dd MMMM yyyy, EEEE").toUpperCase(Locale.getDefault()) + "\n"
-                + FirstDate_for_next_birtday.plusYears(2).toString("dd MMMM yyyy, EEEE").toUpperCase(Locale.getDefault()) + "\n"
-                + FirstDate_for_next_birtday.plusYears(3).toString("dd MMMM yyyy, EEEE").toUpperCase(Locale.getDefault()) + "\n"
-                + FirstDate_for_next_birtday.plusYears(4).toString("dd MMMM yyyy, EEEE").toUpperCase(Locale.getDefault()) + "\n"
-                + FirstDate_for_next_birtday.plusYears(5).toString("dd MMMM yyyy, EEEE").toUpperCase(Locale.getDefault()) + "\n"
-                + FirstDate_for_next_birtday.plusYears(6).toString("dd MMMM yyyy, EEEE").toUpperCase(Locale.getDefault()) + "\n"
-                + FirstDate_for_next_birtday.plusYears(7).toString("dd MMMM yyyy, EEEE").toUpperCase(Locale.getDefault()) + "\n"
-                + FirstDate_for_next_birtday.plusYears(8).toString("dd MMMM yyyy, EEEE").toUpperCase(Locale.getDefault()) + "\n"
-                + FirstDate_for_next_birtday.plusYears(9).toString("dd MMMM yyyy, EEEE").toUpperCase(Locale.getDefault()));
+                + FirstDate.withYear(FirstDate_year_for_next_birtday + 1).toString("dd MMMM yyyy, EEEE").toUpperCase(Locale.getDefault()) + "\n"
+                + FirstDate.withYear(FirstDate_year_for_next_birtday + 2).toString("dd MMMM yyyy, EEEE").toUpperCase(Locale.getDefault()) + "\n"
+                + FirstDate.withYear(FirstDate_year_for_next_birtday + 3).toString("dd MMMM yyyy, EEEE").toUpperCase(Locale.getDefault()) + "\n"
+                + FirstDate.withYear(FirstDate_year_for_next_birtday + 4).toString("dd MMMM yyyy, EEEE").toUpperCase(Locale.getDefault()) + "\n"
+                + FirstDate.withYear(FirstDate_year_for_next_birtday + 5).toString("dd MMMM yyyy, EEEE").toUpperCase(Locale.getDefault()) + "\n"
+                + FirstDate.withYear(FirstDate_year_for_next_birtday + 6).toString("dd MMMM yyyy, EEEE").toUpperCase(Locale.getDefault()) + "\n"
+                + FirstDate.withYear(FirstDate_year_for_next_birtday + 7).toString("dd MMMM yyyy, EEEE").toUpperCase(Locale.getDefault()) + "\n"
+                + FirstDate.withYear(FirstDate_year_for_next_birtday + 8).toString("dd MMMM yyyy, EEEE").toUpperCase(Locale.getDefault()) + "\n"
+                + FirstDate.withYear(FirstDate_year_for_next_birtday + 9).toString("dd MMMM yyyy, EEEE").toUpperCase(Locale.getDefault()));
 
 
 

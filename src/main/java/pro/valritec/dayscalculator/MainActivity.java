@@ -37,6 +37,14 @@ public final class MainActivity extends PreferenceActivity {
         Preference rate = findPreference("rate");
         Preference social_share = findPreference("social_share");
         Preference feedback = findPreference("feedback");
+
+		// The chosen language is kept by BaseController; StartActivity applies it on its next start.
+		findPreference(BaseController.LANGUAGE).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
+				new BaseController(MainActivity.this).insertInfo((String) newValue);
+				return true;
+			}
+		});
 					
 		//action on RESTART
 		intent = PendingIntent.getActivity(getApplicationContext(), 0, new Intent(getIntent()), 0);
