@@ -281,7 +281,7 @@ public class Fragment2_Time_until_from_Date extends Fragment {
 
     /**
      * Recomputes and redraws every result field from the current year/month/day fields. It also
-     * persists both dates first when remembering is enabled.
+     * persists the picked date first when remembering is enabled.
      */
     private void result() {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -289,10 +289,6 @@ public class Fragment2_Time_until_from_Date extends Fragment {
             prefs.edit().putInt("Remember_Fragment2_FirstDate_year", FirstDate_year).commit();
             prefs.edit().putInt("Remember_Fragment2_FirstDate_month", FirstDate_month).commit();
             prefs.edit().putInt("Remember_Fragment2_FirstDate_day", FirstDate_day).commit();
-
-            prefs.edit().putInt("Remember_Fragment2_SecondDate_year", SecondDate_year).commit();
-            prefs.edit().putInt("Remember_Fragment2_SecondDate_month", SecondDate_month).commit();
-            prefs.edit().putInt("Remember_Fragment2_SecondDate_day", SecondDate_day).commit();
         }
 
         // Midnight in the default zone. Building from fields (not from millis) keeps day

@@ -260,15 +260,10 @@ public class Fragment6_Age extends Fragment {
 
         if (isRemember_date){
             // Each value is committed separately, once per recompute, so every date change writes
-            // all six keys synchronously.
+            // all three keys synchronously.
             prefs.edit().putInt("Remember_Fragment6_FirstDate_year", FirstDate_year).commit();
             prefs.edit().putInt("Remember_Fragment6_FirstDate_month", FirstDate_month).commit();
             prefs.edit().putInt("Remember_Fragment6_FirstDate_day", FirstDate_day).commit();
-
-
-            prefs.edit().putInt("Remember_Fragment2_SecondDate_year", SecondDate_year).commit();
-            prefs.edit().putInt("Remember_Fragment2_SecondDate_month", SecondDate_month).commit();
-            prefs.edit().putInt("Remember_Fragment2_SecondDate_day", SecondDate_day).commit();
         }
 
 
