@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
 import org.joda.time.format.PeriodFormatter;
@@ -94,10 +95,10 @@ final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ge
 	} catch (ParseException e) {
 		e.printStackTrace();
 	}
-		// These are placeholders at today's local midnight. result() rebuilds both dates from the
+		// These are placeholders at today's midnight in UTC. result() rebuilds both dates from the
 		// int fields before using them.
-		FirstDate = new DateTime(year, month+1, day, 0, 0, 0, 0);
-		SecondDate = new DateTime(year, month+1, day, 0, 0, 0, 0);
+		FirstDate = new DateTime(year, month+1, day, 0, 0, 0, 0, DateTimeZone.UTC);
+		SecondDate = new DateTime(year, month+1, day, 0, 0, 0, 0, DateTimeZone.UTC);
 		
 	isRemember_date = prefs.getBoolean("Remember_date", false);
 	
@@ -270,11 +271,11 @@ return rootView;
 		}
 
 		
-    	FirstDate = new DateTime(FirstDate_year, FirstDate_month, FirstDate_day, 0,0,0,0);
-    	SecondDate = new DateTime(SecondDate_year, SecondDate_month, SecondDate_day, 0,0,0,0);
+    	FirstDate = new DateTime(FirstDate_year, FirstDate_month, FirstDate_day, 0,0,0,0, DateTimeZone.UTC);
+    	SecondDate = new DateTime(SecondDate_year, SecondDate_month, SecondDate_day, 0,0,0,0, DateTimeZone.UTC);
 
-   	 	// Adding the zone offset turns each instant into local wall-clock milliseconds. The two
-   	 	// dates are then compared as calendar days at local midnight rather than as UTC instants.
+   	 	// The dates are midnights in UTC, which every day has (a daylight-saving change can skip a
+   	 	// local midnight), so the zone offset added here is 0 and they compare as calendar days.
    	 	long mlsFirstDateCalendar = FirstDate.getMillis()+FirstDate.getZone().getOffset(FirstDate.getMillis());
    	 	long mlsSecondDateCalendar = SecondDate.getMillis()+SecondDate.getZone().getOffset(SecondDate.getMillis());
 

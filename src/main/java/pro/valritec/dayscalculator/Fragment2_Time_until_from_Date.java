@@ -20,6 +20,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
 import org.joda.time.format.PeriodFormatter;
@@ -155,8 +156,8 @@ public class Fragment2_Time_until_from_Date extends Fragment {
         }
 
         // Парсим дату в joda-time для корректного нахождения разности
-        FirstDate = new DateTime(year, month_joda, day, 0, 0, 0, 0);
-        SecondDate = new DateTime(year, month_joda, day, 0, 0, 0, 0);
+        FirstDate = new DateTime(year, month_joda, day, 0, 0, 0, 0, DateTimeZone.UTC);
+        SecondDate = new DateTime(year, month_joda, day, 0, 0, 0, 0, DateTimeZone.UTC);
 
         // When remembering is on, the stored month is 1-based (Joda style). Missing keys fall back
         // to today, so the first run behaves as if remembering were off.
@@ -291,10 +292,10 @@ public class Fragment2_Time_until_from_Date extends Fragment {
             prefs.edit().putInt("Remember_Fragment2_FirstDate_day", FirstDate_day).commit();
         }
 
-        // Midnight in the default zone. Building from fields (not from millis) keeps day
-        // arithmetic on calendar days.
-        FirstDate = new DateTime(FirstDate_year, FirstDate_month, FirstDate_day, 0, 0, 0, 0);
-        SecondDate = new DateTime(SecondDate_year, SecondDate_month, SecondDate_day, 0, 0, 0, 0);
+        // Midnight in UTC, which every day has (a daylight-saving change can skip a local
+        // midnight). Building from fields (not from millis) keeps day arithmetic on calendar days.
+        FirstDate = new DateTime(FirstDate_year, FirstDate_month, FirstDate_day, 0, 0, 0, 0, DateTimeZone.UTC);
+        SecondDate = new DateTime(SecondDate_year, SecondDate_month, SecondDate_day, 0, 0, 0, 0, DateTimeZone.UTC);
 
         // Миллисекунды с поправкой на часовой пояс
         long mlsFirstDateCalendar = FirstDate.getMillis()

@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * Fragment that moves a start date forward or back by a count of days, months and years and shows
@@ -187,7 +188,7 @@ public class Fragment3_Plus_Minus_Days extends Fragment {
 
         // Placeholder until result() rebuilds FirstDate from the FirstDate_* fields, which are set
         // just below.
-        FirstDate = new DateTime (year, month, day, 0, 0, 0, 0);
+        FirstDate = new LocalDate(year, month, day).toDateTimeAtStartOfDay();
 	    isRemember_date = prefs.getBoolean("Remember_date", false);
         if (isRemember_date) {
 	        FirstDate_year = prefs.getInt("Remember_Fragment3_FirstDate_year", year);
@@ -497,7 +498,7 @@ public class Fragment3_Plus_Minus_Days extends Fragment {
         // overwrite FirstDate with the shifted result. The reminder times are taken from this
         // field after the shift, so the calendar event falls on the result date, not on the start
         // date.
-        FirstDate = new DateTime (FirstDate_year, FirstDate_month, FirstDate_day, 0, 0, 0, 0);
+        FirstDate = new LocalDate(FirstDate_year, FirstDate_month, FirstDate_day).toDateTimeAtStartOfDay();
 
 	    //Start date for reminder
 	    String_imageViewReminder_Date = FirstDate.toString("dd.MM.yyyy");

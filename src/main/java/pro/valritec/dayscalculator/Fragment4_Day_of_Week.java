@@ -18,6 +18,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 /**
  * Shows the weekday name of the picked date in the default locale, in upper case.
@@ -82,7 +83,7 @@ public class Fragment4_Day_of_Week extends Fragment {
         }
 
         // Парсим дату в joda-time
-        FirstDate = new DateTime(year, month_joda, day, 0, 0, 0, 0);
+        FirstDate = new DateTime(year, month_joda, day, 0, 0, 0, 0, DateTimeZone.UTC);
 
         isRemember_date = prefs.getBoolean("Remember_date", false);
         // Stored months are 1-based. Missing keys fall back to today's date.
@@ -97,7 +98,7 @@ public class Fragment4_Day_of_Week extends Fragment {
         }
 
         // The label starts on the picker's date: today, or the remembered date.
-        FirstDate = new DateTime(FirstDate_year, FirstDate_month, FirstDate_day, 0, 0, 0, 0);
+        FirstDate = new DateTime(FirstDate_year, FirstDate_month, FirstDate_day, 0, 0, 0, 0, DateTimeZone.UTC);
         textViewResult.setText(FirstDate.toString("EEEE").toUpperCase(Locale.getDefault()));
 
         // The picker expects a 0-based month, which is why 1 is subtracted from the stored 1-based
@@ -111,8 +112,8 @@ public class Fragment4_Day_of_Week extends Fragment {
                 FirstDate_month = monthOfYear + 1; //joda time начало месяца с единицы
                 FirstDate_day = dayOfMonth;
 
-                // Midnight in the default zone. Only the calendar day matters for the weekday.
-                FirstDate = new DateTime(FirstDate_year, FirstDate_month, FirstDate_day, 0, 0, 0, 0);
+                // Midnight in UTC, which every day has. Only the calendar day matters for the weekday.
+                FirstDate = new DateTime(FirstDate_year, FirstDate_month, FirstDate_day, 0, 0, 0, 0, DateTimeZone.UTC);
 
                 textViewResult.setText(FirstDate.toString("EEEE").toUpperCase(Locale.getDefault()));
 

@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
 import org.joda.time.format.PeriodFormatter;
@@ -153,7 +154,7 @@ public class Fragment5_Pregnancy extends Fragment {
         }
 
         //Parce Calendar to Joda Date
-        FirstDate = new DateTime(year, month, day, 0, 0, 0, 0);
+        FirstDate = new DateTime(year, month, day, 0, 0, 0, 0, DateTimeZone.UTC);
         // "Today" is fixed when the view is created. If the fragment stays open past midnight,
         // every count keeps measuring from the old day until the view is recreated.
         ToodayDate= FirstDate;
@@ -287,7 +288,7 @@ public class Fragment5_Pregnancy extends Fragment {
             prefs.edit().putInt("Remember_Fragment5_FirstDate_day", FirstDate_day).commit();
         }
 
-        FirstDate = new DateTime(FirstDate_year, FirstDate_month, FirstDate_day, 0, 0, 0, 0);
+        FirstDate = new DateTime(FirstDate_year, FirstDate_month, FirstDate_day, 0, 0, 0, 0, DateTimeZone.UTC);
 
         //Calculate date of birth (free text)
         DateTime Date_of_birth = FirstDate.plusDays(Сycle + 280 -28);

@@ -19,6 +19,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
 import org.joda.time.format.PeriodFormatter;
@@ -124,8 +125,8 @@ public class Fragment6_Age extends Fragment {
             e.printStackTrace();
         }
 // joda time
-        FirstDate = new DateTime(year, monthPlusOne, day, 0, 0, 0, 0);
-        SecondDate = new DateTime(year, monthPlusOne, day, 0, 0, 0, 0);
+        FirstDate = new DateTime(year, monthPlusOne, day, 0, 0, 0, 0, DateTimeZone.UTC);
+        SecondDate = new DateTime(year, monthPlusOne, day, 0, 0, 0, 0, DateTimeZone.UTC);
         // =============== recover remember date ====================
         isRemember_date = prefs.getBoolean("Remember_date", false);
         // With remembering on, the first date comes back from preferences and falls back to today
@@ -267,12 +268,11 @@ public class Fragment6_Age extends Fragment {
         }
 
 
-        FirstDate = new DateTime(FirstDate_year, FirstDate_month,FirstDate_day,0,0,0,0);
-        SecondDate = new DateTime(SecondDate_year, SecondDate_month,SecondDate_day,0,0,0,0);
+        FirstDate = new DateTime(FirstDate_year, FirstDate_month,FirstDate_day,0,0,0,0, DateTimeZone.UTC);
+        SecondDate = new DateTime(SecondDate_year, SecondDate_month,SecondDate_day,0,0,0,0, DateTimeZone.UTC);
 
-        // Joda millis are UTC, so the zone offset is added back to compare wall-clock midnights.
-        // Example: midnight at UTC+3 has getMillis at 21:00 UTC the day before; adding 10,800,000
-        // ms restores midnight.
+        // The dates are midnights in UTC, which every day has (a daylight-saving change can skip a
+        // local midnight), so the zone offset added here is 0 and they compare as calendar days.
         long mlsFirstDateCalendar = FirstDate.getMillis() + FirstDate.getZone().getOffset(FirstDate.getMillis());
         long mlsSecondDateCalendar = SecondDate.getMillis() + SecondDate.getZone().getOffset(SecondDate.getMillis());
 

@@ -19,6 +19,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Days;
 import org.joda.time.LocalDate;
 import org.joda.time.Years;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -226,5 +229,42 @@ public class ScreensTest {
             assertEquals(expected.toString("dd MMMM yyyy, EEEE").toUpperCase(Locale.getDefault()), birthdays[i]);
         }
         assertEquals(Years.yearsBetween(new LocalDate(2000, 2, 29), today).getYears() + "", text(R.id.textView4));
+    }
+
+    @Test
+    public void aDayWhoseMidnightIsSkippedByDaylightSaving() {
+        TimeZone zone = TimeZone.getDefault();
+        DateTimeZone jodaZone = DateTimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"));
+        DateTimeZone.setDefault(DateTimeZone.forID("America/Sao_Paulo"));
+        try {
+            LocalDate skipped = new LocalDate(2018, 11, 4);
+            pick(R.id.datePicker1, skipped);
+            pick(R.id.datePicker2, skipped.plusDays(10));
+            assertEquals("10", text(R.id.textView8));
+            pick(R.id.datePicker1, skipped.minusDays(10));
+            pick(R.id.datePicker2, skipped);
+            assertEquals("10", text(R.id.textView8));
+
+            String days = String.valueOf(Days.daysBetween(skipped, LocalDate.now()).getDays());
+            StartActivityTest.open(activity, 1);
+            pick(R.id.datePicker1, skipped);
+            assertEquals(days, text(R.id.textView8));
+            StartActivityTest.open(activity, 2);
+            pick(R.id.datePicker1, skipped);
+            assertEquals("05 November 2018, Monday", text(R.id.textViewResult));
+            StartActivityTest.open(activity, 3);
+            pick(R.id.datePicker1, skipped);
+            assertEquals("SUNDAY", text(R.id.textViewResult));
+            StartActivityTest.open(activity, 4);
+            pick(R.id.datePicker1, skipped);
+            assertEquals("11 August 2019, Sunday", text(R.id.textView_Date_of_birth));
+            StartActivityTest.open(activity, 5);
+            pick(R.id.datePicker1, skipped);
+            assertEquals(days, text(R.id.textView8));
+        } finally {
+            TimeZone.setDefault(zone);
+            DateTimeZone.setDefault(jodaZone);
+        }
     }
 }
