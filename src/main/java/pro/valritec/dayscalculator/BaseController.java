@@ -85,6 +85,7 @@ class BaseController extends SQLiteOpenHelper {
             String selectQuery = "SELECT  * FROM " + TABLE_LANG;
             Cursor c = db.rawQuery(selectQuery, null);
             count =  c.getCount();
+            c.close();
         } catch (Exception e){
             // count stays 0 on failure
         }
@@ -100,13 +101,14 @@ class BaseController extends SQLiteOpenHelper {
      */
     public String getInfo(String ServerChoise) {
         String als;
+        Cursor c = null;
         try {
             SQLiteDatabase db = this.getReadableDatabase();
 
             String selectQuery = "SELECT  * FROM " + TABLE_LANG;
             Log.e(LOG, selectQuery);
 
-            Cursor c = db.rawQuery(selectQuery, null);
+            c = db.rawQuery(selectQuery, null);
 
 
             if (c != null)
@@ -117,6 +119,8 @@ class BaseController extends SQLiteOpenHelper {
             Log.e(LOG, selectQuery);
         } catch (Exception e) {
             als = null;
+        } finally {
+            if (c != null) c.close();
         }
         return als;
     }
