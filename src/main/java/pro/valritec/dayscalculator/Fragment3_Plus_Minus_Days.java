@@ -314,11 +314,13 @@ public class Fragment3_Plus_Minus_Days extends Fragment {
             public void onClick(final View v) {
 
 	            // Setting the value in code does not fire OnValueChangeListener, so the fields,
-	            // the preferences and the result are updated by hand below. For the same reason
-	            // the unit labels are not refreshed here.
+	            // the unit labels, the preferences and the result are updated by hand below.
 	            numberPickerDays.setValue(0);
 	            numberPickerMonths.setValue(0);
 	            numberPickerYears.setValue(0);
+	            textViewDAYS.setText(R.string.time_day5);
+	            textViewMONTHS.setText(R.string.time_month5);
+	            textViewYEARS.setText(R.string.time_year5);
 	            PlusMinusDays = 0;
 	            PlusMinusMonths = 0;
 	            PlusMinusYears = 0;
@@ -361,6 +363,11 @@ public class Fragment3_Plus_Minus_Days extends Fragment {
 			            numberPickerDays.setValue(Days_int);
 			            numberPickerMonths.setValue(0);
 			            numberPickerYears.setValue(0);
+			            // The unit labels follow the same table as the pickers' listeners.
+			            textViewDAYS.setText(Days_int == 1 || Days_int == 21 ? R.string.time_day1
+					            : (Days_int >= 2 && Days_int <= 4) || (Days_int >= 22 && Days_int <= 24) ? R.string.time_day2 : R.string.time_day5);
+			            textViewMONTHS.setText(R.string.time_month5);
+			            textViewYEARS.setText(R.string.time_year5);
 			            PlusMinusDays = Days_int;
 			            PlusMinusMonths = 0;
 			            PlusMinusYears = 0;
