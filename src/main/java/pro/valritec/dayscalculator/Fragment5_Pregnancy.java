@@ -77,8 +77,8 @@ public class Fragment5_Pregnancy extends Fragment {
         ViewDatePickers = rootView.findViewById(R.id.ViewDatePickers);
 
         numberPickerDays = rootView.findViewById(R.id.numberPickerDays);
-        // The picker allows cycles of 20 to 46 days. The plural switches below only list values up
-        // to 30, so 31-46 go to the default branch (time_day5).
+        // The picker allows cycles of 20 to 46 days. In the plural switches below, 21, 31 and 41
+        // take time_day1, 22-24, 32-34 and 42-44 take time_day2, the rest the default time_day5.
         numberPickerDays.setMaxValue(46);
         numberPickerDays.setMinValue(20);
         numberPickerDays.setWrapSelectorWheel(false);
@@ -99,16 +99,18 @@ public class Fragment5_Pregnancy extends Fragment {
             case 0: textViewDAYS.setText(R.string.time_day5); break; //Error Cycle (Menstruation)
             default: //other values
                 textViewDAYS.setText(R.string.time_day5); break;
-            case 1: //1 or 21 days
+            case 1: //1, 21, 31 or 41 days
+            case 31: case 41:
             case 21: textViewDAYS.setText(R.string.time_day1); break;
-            case 2: // 2 or 3 or 4  or 22 or 23 or 24 days
+            case 32: case 33: case 34: case 42: case 43: case 44:
+            case 2: // 2-4, 22-24, 32-34 or 42-44 days
             case 3:
             case 4:
             case 22:
             case 23:
             case 24:
                 textViewDAYS.setText(R.string.time_day2); break;
-            case 5: //5 and more,except for 21-24 days
+            case 5: //5 and more, except for 21-24, 31-34 and 41-44 days
             case 6:
             case 7:
             case 8:
@@ -201,19 +203,21 @@ public class Fragment5_Pregnancy extends Fragment {
                     case 0: textViewDAYS.setText(R.string.time_day5); break; //Error Cycle (Menstruations)
                     default: //other values
                         textViewDAYS.setText(R.string.time_day5); break;
-                    case 1: //1 or 21 days
-                    // Only 1, 21 and 22-24 get their own plural forms; every other value,
-                    // including 0 and anything above 30, ends on time_day5, the same as the first
-                    // switch in onCreateView.
+                    case 1: //1, 21, 31 or 41 days
+                    // Only 1, 21, 31, 41 and 2-4, 22-24, 32-34, 42-44 get their own plural
+                    // forms; every other value ends on time_day5, the same as the first switch in
+                    // onCreateView.
+                    case 31: case 41:
                     case 21: textViewDAYS.setText(R.string.time_day1); break;
-                    case 2: // 2 or 3 or 4  or 22 or 23 or 24 days
+                    case 32: case 33: case 34: case 42: case 43: case 44:
+                    case 2: // 2-4, 22-24, 32-34 or 42-44 days
                     case 3:
                     case 4:
                     case 22:
                     case 23:
                     case 24:
                         textViewDAYS.setText(R.string.time_day2); break;
-                    case 5: //5 and more,except for 21-24 days
+                    case 5: //5 and more, except for 21-24, 31-34 and 41-44 days
                     case 6:
                     case 7:
                     case 8:
