@@ -26,12 +26,12 @@ class BaseController extends SQLiteOpenHelper {
 
     private static final String LOG = "DatabaseHelper";
 
-    private static final String SQL_CREATE_ENTRIES_CARTDRIVE =
+    private static final String SQL_CREATE_ENTRIES =
             "CREATE TABLE " + TABLE_LANG + " (" +
                     LANGUAGE + " VARCHAR(255));";
 
 
-    private static final String SQL_DELETE_ENTRIES_CARTDRIVE =
+    private static final String SQL_DELETE_ENTRIES =
             "DROP TABLE IF EXISTS " + TABLE_LANG;
 
     public BaseController(Context context) {
@@ -41,7 +41,7 @@ class BaseController extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // creating tables
-        db.execSQL(SQL_CREATE_ENTRIES_CARTDRIVE);
+        db.execSQL(SQL_CREATE_ENTRIES);
     }
 
     /**
@@ -50,7 +50,7 @@ class BaseController extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // on upgrade drop older tables
-        db.execSQL(SQL_DELETE_ENTRIES_CARTDRIVE);
+        db.execSQL(SQL_DELETE_ENTRIES);
         // create new tables
         onCreate(db);
     }
@@ -61,7 +61,7 @@ class BaseController extends SQLiteOpenHelper {
      */
     public void insertInfo(String language) {
         try {
-            deleteInfoCart();
+            deleteInfo();
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put(LANGUAGE, language);
@@ -99,8 +99,8 @@ class BaseController extends SQLiteOpenHelper {
      * yields null. An empty table also yields null, because reading from a cursor with no rows
      * throws and the catch turns it into null.
      */
-    public String getInfo(String ServerChoise) {
-        String als;
+    public String getInfo(String columnName) {
+        String value;
         Cursor c = null;
         try {
             SQLiteDatabase db = this.getReadableDatabase();
@@ -114,28 +114,28 @@ class BaseController extends SQLiteOpenHelper {
             if (c != null)
                 c.moveToFirst();
             assert c != null;
-            als = c.getString(c.getColumnIndex(ServerChoise));
+            value = c.getString(c.getColumnIndex(columnName));
 
             Log.e(LOG, selectQuery);
         } catch (Exception e) {
-            als = null;
+            value = null;
         } finally {
             if (c != null) c.close();
         }
-        return als;
+        return value;
     }
 
-    private void deleteInfoCart() {
+    private void deleteInfo() {
 
         try {
 
             SQLiteDatabase sqdb = this.getWritableDatabase();
-            String insertQuery = "DELETE FROM " + TABLE_LANG;
+            String deleteQuery = "DELETE FROM " + TABLE_LANG;
 
             // execute the query
-            sqdb.execSQL(insertQuery);
+            sqdb.execSQL(deleteQuery);
 
-            Log.d(LOG, insertQuery);
+            Log.d(LOG, deleteQuery);
         } catch (Exception e) {
 
             Log.d(LOG, e.toString());
