@@ -47,7 +47,7 @@ public class Fragment5_Pregnancy extends Fragment {
     private DateTime ToodayDate;
     private TextView textViewResult;
     private int FirstDate_year, FirstDate_month,FirstDate_day;
-    private int Сycle;
+    private int Cycle;
     Calendar FirstDateCalendar;
     private Boolean isRemember_date = false;
 
@@ -87,15 +87,15 @@ public class Fragment5_Pregnancy extends Fragment {
         // The field itself is never assigned in this class.
         Calendar FirstDateCalendar = Calendar.getInstance();
 
-        // The preference key starts with a Cyrillic "С", as does the field name. Writes in the
+        // The preference key starts with a Cyrillic "С", unlike the field name. Writes in the
         // value-change listener use the same key; a Latin "C" would be a different key and would
         // read back the default 28.
-        Сycle =prefs.getInt("Сycle", 28); //Cycle (Menstruation)
-        numberPickerDays.setValue(Сycle);
+        Cycle =prefs.getInt("Сycle", 28); //Cycle (Menstruation)
+        numberPickerDays.setValue(Cycle);
 
         //Edit text DAYS, Cycle (Menstruation)
         textViewDAYS.setText(R.string.time_day5); /* Default */
-        switch (Сycle){
+        switch (Cycle){
             case 0: textViewDAYS.setText(R.string.time_day5); break; //Error Cycle (Menstruation)
             default: //other values
                 textViewDAYS.setText(R.string.time_day5); break;
@@ -195,11 +195,11 @@ public class Fragment5_Pregnancy extends Fragment {
         numberPickerDays.setOnValueChangedListener(new NumberPicker.OnValueChangeListener(){
             @Override
             public void onValueChange(NumberPicker picker, int oldnumberPickerValue, int numberPickerValue) {
-                Сycle = numberPickerValue;
-                prefs.edit().putInt("Сycle", Сycle).commit();
+                Cycle = numberPickerValue;
+                prefs.edit().putInt("Сycle", Cycle).commit();
 
                 textViewDAYS.setText(R.string.time_day5); //Default
-                switch (Сycle){
+                switch (Cycle){
                     case 0: textViewDAYS.setText(R.string.time_day5); break; //Error Cycle (Menstruations)
                     default: //other values
                         textViewDAYS.setText(R.string.time_day5); break;
@@ -295,7 +295,7 @@ public class Fragment5_Pregnancy extends Fragment {
         FirstDate = new DateTime(FirstDate_year, FirstDate_month, FirstDate_day, 0, 0, 0, 0, DateTimeZone.UTC);
 
         //Calculate date of birth (free text)
-        DateTime Date_of_birth = FirstDate.plusDays(Сycle + 280 -28);
+        DateTime Date_of_birth = FirstDate.plusDays(Cycle + 280 -28);
         textView_Date_of_birth.setText(Date_of_birth.toString("dd MMMM yyyy, EEEE"));
 
         //Calculate date of birth (left separate years and months to UI).
@@ -451,7 +451,7 @@ public class Fragment5_Pregnancy extends Fragment {
         }
 
         // Define trimestr
-        int trimestr_duration = (Сycle + 280 -28)/3;
+        int trimestr_duration = (Cycle + 280 -28)/3;
         // Days passed divided by the trimester length. Once days_PassedInt reaches
         // 3*trimestr_duration, trimestr is 3 or more and none of the checks below match, so
         // String_for_trimestr stays "".
