@@ -350,7 +350,7 @@ public class Fragment2_Time_until_from_Date extends Fragment {
         }
 
         // С помощью библиотеки находим период между двух дат.
-        Period periodperiod = new Period(SmallDate, BigDate, PeriodType.yearMonthDay());
+        Period period = new Period(SmallDate, BigDate, PeriodType.yearMonthDay());
 
         // Вычисляем годы.
         PeriodFormatter formatterYears = new PeriodFormatterBuilder()
@@ -362,9 +362,9 @@ public class Fragment2_Time_until_from_Date extends Fragment {
         PeriodFormatter formatterDays = new PeriodFormatterBuilder()
                 .appendDays().toFormatter();
 
-        String yearsString = formatterYears.print(periodperiod);
-        String monthsString = formatterMonths.print(periodperiod);
-        String daysString = formatterDays.print(periodperiod);
+        String yearsString = formatterYears.print(period);
+        String monthsString = formatterMonths.print(period);
+        String daysString = formatterDays.print(period);
 
         int yearsInt = 0;
         int monthsInt = 0;

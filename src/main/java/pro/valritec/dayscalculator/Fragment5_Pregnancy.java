@@ -300,7 +300,7 @@ public class Fragment5_Pregnancy extends Fragment {
 
         //Calculate date of birth (left separate years and months to UI).
         //Relative to the date of visit
-        Period periodperiod = new Period(ToodayDate, Date_of_birth, PeriodType.yearMonthDay());
+        Period period = new Period(ToodayDate, Date_of_birth, PeriodType.yearMonthDay());
         //years
         PeriodFormatter formatterYears = new PeriodFormatterBuilder().appendYears().toFormatter();
         //months
@@ -308,9 +308,9 @@ public class Fragment5_Pregnancy extends Fragment {
         //days
         PeriodFormatter formatterDays = new PeriodFormatterBuilder().appendDays().toFormatter();
 
-        String yearsString = formatterYears.print(periodperiod);
-        String monthsString = formatterMonths.print(periodperiod);
-        String daysString = formatterDays.print(periodperiod);
+        String yearsString = formatterYears.print(period);
+        String monthsString = formatterMonths.print(period);
+        String daysString = formatterDays.print(period);
 
         //String to integer
         int yearsInt = 0;

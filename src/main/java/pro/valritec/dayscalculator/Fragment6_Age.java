@@ -337,11 +337,9 @@ public class Fragment6_Age extends Fragment {
 
 
         //===========age, year
-        DateTime first = SmallDate;
-        DateTime last = BigDate;
         // The span is split into years, months and leftover days. Example: 2000-01-15 to
         // 2001-03-20 gives 1 year, 2 months, 5 days.
-        Period periodperiod = new Period(first, last,
+        Period period = new Period(SmallDate, BigDate,
                 PeriodType.yearMonthDay());
 
         final PeriodFormatter formatterYears = new PeriodFormatterBuilder()
@@ -351,9 +349,9 @@ public class Fragment6_Age extends Fragment {
         final PeriodFormatter formatterDays = new PeriodFormatterBuilder()
                 .appendDays().toFormatter();
 
-        String yearsString = formatterYears.print(periodperiod);
-        String monthsString = formatterMonths.print(periodperiod);
-        String daysString = formatterDays.print(periodperiod);
+        String yearsString = formatterYears.print(period);
+        String monthsString = formatterMonths.print(period);
+        String daysString = formatterDays.print(period);
 
 
 
