@@ -187,7 +187,7 @@ public class Fragment2_Time_until_from_Date extends Fragment {
         result();
 
         // Обработчики событий чекбоксов
-        View.OnClickListener oclBtnOK = new View.OnClickListener() {
+        View.OnClickListener oclCheckBoxFirstDate = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (((CheckBox) v).isChecked()) {
@@ -200,9 +200,9 @@ public class Fragment2_Time_until_from_Date extends Fragment {
                 result();
             }
         };
-        checkBoxdatePicker1.setOnClickListener(oclBtnOK);
+        checkBoxdatePicker1.setOnClickListener(oclCheckBoxFirstDate);
 
-        View.OnClickListener oclBtnOK2 = new View.OnClickListener() {
+        View.OnClickListener oclCheckBoxSecondDate = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (((CheckBox) v).isChecked()) {
@@ -216,7 +216,7 @@ public class Fragment2_Time_until_from_Date extends Fragment {
 
             }
         };
-        checkBoxdatePicker2.setOnClickListener(oclBtnOK2);
+        checkBoxdatePicker2.setOnClickListener(oclCheckBoxSecondDate);
 
         // DatePicker months are 0-based, so the stored 1-based month is shifted down here and
         // shifted back up in the listener.
