@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 import org.joda.time.DateTimeZone;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
@@ -61,7 +62,7 @@ final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ge
 	checkBoxNumberOfWorkingDays = (CheckBox) rootView.findViewById(R.id.checkBoxNumberOfWorkingDays);
 	LinearLayoutDatePickers = (LinearLayout) rootView.findViewById(R.id.LinearLayoutDatePickers);
 	LinearLayout_switch_Compact_view_horizontal = (LinearLayout) rootView.findViewById(R.id.LinearLayout_switch_Compact_view_horizontal);
-	ViewDatePickers = (View) rootView.findViewById(R.id.ViewDatePickers);
+	ViewDatePickers = rootView.findViewById(R.id.ViewDatePickers);
 	switch_Compact_view = (Switch) rootView.findViewById(R.id.switch_Compact_view);
 	switch_Compact_view_horizontal = (Switch) rootView.findViewById(R.id.switch_Compact_view_horizontal);
 	// These locals are set from today's date below. The dates used for the results are kept in the
@@ -225,11 +226,11 @@ return rootView;
 
 		            		datePicker1.setCalendarViewShown(false);
 		            		datePicker2.setCalendarViewShown(false);
-		            		prefs.edit().putBoolean("Compact_view_Fragment1_Time_between_dates", true).apply();;
+		            		prefs.edit().putBoolean("Compact_view_Fragment1_Time_between_dates", true).apply();
 		                } else {
 		            		datePicker1.setCalendarViewShown(true);
 		            		datePicker2.setCalendarViewShown(true);
-		            		prefs.edit().putBoolean("Compact_view_Fragment1_Time_between_dates", false).apply();;
+		            		prefs.edit().putBoolean("Compact_view_Fragment1_Time_between_dates", false).apply();
 		                }
 		            }
 		        });
@@ -241,10 +242,10 @@ return rootView;
 		                if(isChecked){
 
 		                	LinearLayout_switch_Compact_view_horizontal.setOrientation(LinearLayout.HORIZONTAL);
-		            		prefs.edit().putBoolean("switch_Compact_view_horizontal", true).apply();;
+		            		prefs.edit().putBoolean("switch_Compact_view_horizontal", true).apply();
 		                } else {
 		                	LinearLayout_switch_Compact_view_horizontal.setOrientation(LinearLayout.VERTICAL);
-		            		prefs.edit().putBoolean("switch_Compact_view_horizontal", false).apply();;
+		            		prefs.edit().putBoolean("switch_Compact_view_horizontal", false).apply();
 		                }
 		            }
 		        });
@@ -602,7 +603,7 @@ return rootView;
 	    
 	    // Half the span, rounded down. For example, 9 days puts the middle date 4 days after
 	    // SmallDate.
-	    int MiddleDateOfTotalDaysInt = (int) TotalDaysInt/2;
+	    int MiddleDateOfTotalDaysInt = TotalDaysInt/2;
 	    
 	   
 	    // The middle date is counted from the earlier date, so it does not depend on which picker
@@ -620,15 +621,14 @@ return rootView;
 	    	int NumberOfWorkingDays = 0;
 
 	    	// Start on a weekend: jump to the next Monday; then count weekdays, skipping Sat/Sun after Friday
-	    	if (start.getDayOfWeek() == 6 || start.getDayOfWeek() == 7) 
-	    		weekday = weekday.plusWeeks(1).withDayOfWeek(1);
+	    	if (start.getDayOfWeek() == DateTimeConstants.SATURDAY || start.getDayOfWeek() == DateTimeConstants.SUNDAY) 
+	    		weekday = weekday.plusWeeks(1).withDayOfWeek(DateTimeConstants.MONDAY);
 	    	
-	    		// Joda numbers the days of the week 1=Monday through 7=Sunday. From Friday the
-	    		// loop jumps 3 days to Monday, so only Monday to Friday are counted. For example,
-	    		// a Monday start with an end on the next Monday counts 5.
+	    		// From Friday the loop jumps 3 days to Monday, so only Monday to Friday are
+	    		// counted. For example, a Monday start with an end on the next Monday counts 5.
 	    		while (weekday.isBefore(end)) {
 	    			NumberOfWorkingDays++;
-	    				if(weekday.getDayOfWeek() == 5) weekday = weekday.plusDays(3);
+	    				if(weekday.getDayOfWeek() == DateTimeConstants.FRIDAY) weekday = weekday.plusDays(3);
 	    				else weekday = weekday.plusDays(1);
 	    			}
 	    		
