@@ -107,7 +107,7 @@ public final class MainActivity extends PreferenceActivity {
 			 
 			 // Unlike the rate link above, this package id is fixed in the code rather than taken
 			 // from the running package.
-			 String https_play_google_ = "https://play.google.com/store/apps/details?id=com.example.dayscalculator";
+			 String url = "https://play.google.com/store/apps/details?id=com.example.dayscalculator";
 			 
 			 sharingIntent.setType("text/plain");
 			 sharingIntent.putExtra(Intent.EXTRA_SUBJECT,getString(R.string.sys_subject_ShareWithFriend));
@@ -116,7 +116,7 @@ public final class MainActivity extends PreferenceActivity {
 			                                            + "!\n\n" 
 			                                            + "\t"
 			                                            + getString(R.string.sys_ShareWithFriend_text)
-			                                            + ":\n\n" + https_play_google_);
+			                                            + ":\n\n" + url);
 			                    
 			 startActivity(Intent.createChooser(sharingIntent, "")); 
 			 return true;     	
